@@ -16,6 +16,7 @@ import org.apache.openjpa.enhance.PCRegistry;
 import org.apache.openjpa.enhance.PersistenceCapable;
 import org.apache.openjpa.enhance.RedefinitionHelper;
 import org.apache.openjpa.enhance.StateManager;
+import org.apache.openjpa.kernel.OpenJPAStateManager;
 import org.apache.openjpa.util.InternalException;
 import org.apache.openjpa.util.LongId;
 
@@ -185,7 +186,7 @@ private static final void pcSetendStreakEpisodes(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 0,  
-      inst.endStreakEpisodes, val,  0);
+      inst.endStreakEpisodes, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGetendStreakMoves(final MlcEntry inst) {
@@ -205,7 +206,7 @@ private static final void pcSetendStreakMoves(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 1,  
-      inst.endStreakMoves, val,  0);
+      inst.endStreakMoves, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGetepisodesUntilLearned(final MlcEntry inst) {
@@ -225,7 +226,7 @@ private static final void pcSetepisodesUntilLearned(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 2,  
-      inst.episodesUntilLearned, val,  0);
+      inst.episodesUntilLearned, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGeterrorsUntilLearned(final MlcEntry inst) {
@@ -245,7 +246,7 @@ private static final void pcSeterrorsUntilLearned(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 3,  
-      inst.errorsUntilLearned, val,  0);
+      inst.errorsUntilLearned, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final long pcGetid(final MlcEntry inst) {
@@ -266,7 +267,7 @@ private static final void pcSetid(final MlcEntry inst,
   }
   inst.pcStateManager.settingLongField(inst, 
       pcInheritedFieldCount + 4,  
-      inst.id, val,  0);
+      inst.id, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final boolean pcGetlearned(final MlcEntry inst) {
@@ -286,7 +287,7 @@ private static final void pcSetlearned(final MlcEntry inst,
   }
   inst.pcStateManager.settingBooleanField(inst, 
       pcInheritedFieldCount + 5,  
-      inst.learned, val,  0);
+      inst.learned, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGetmovesUntilLearned(final MlcEntry inst) {
@@ -306,7 +307,7 @@ private static final void pcSetmovesUntilLearned(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 6,  
-      inst.movesUntilLearned, val,  0);
+      inst.movesUntilLearned, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final String pcGetnickname(final MlcEntry inst) {
@@ -326,7 +327,7 @@ private static final void pcSetnickname(final MlcEntry inst,
   }
   inst.pcStateManager.settingStringField(inst, 
       pcInheritedFieldCount + 7,  
-      inst.nickname, val,  0);
+      inst.nickname, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final String pcGetruleSetName(final MlcEntry inst) {
@@ -346,7 +347,7 @@ private static final void pcSetruleSetName(final MlcEntry inst,
   }
   inst.pcStateManager.settingStringField(inst, 
       pcInheritedFieldCount + 8,  
-      inst.ruleSetName, val,  0);
+      inst.ruleSetName, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGetrunNo(final MlcEntry inst) {
@@ -366,7 +367,7 @@ private static final void pcSetrunNo(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 9,  
-      inst.runNo, val,  0);
+      inst.runNo, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGettotalEpisodes(final MlcEntry inst) {
@@ -386,7 +387,7 @@ private static final void pcSettotalEpisodes(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 10,  
-      inst.totalEpisodes, val,  0);
+      inst.totalEpisodes, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGettotalErrors(final MlcEntry inst) {
@@ -406,7 +407,7 @@ private static final void pcSettotalErrors(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 11,  
-      inst.totalErrors, val,  0);
+      inst.totalErrors, val,  OpenJPAStateManager.SET_USER);
 }
 
 private static final int pcGettotalMoves(final MlcEntry inst) {
@@ -426,7 +427,7 @@ private static final void pcSettotalMoves(final MlcEntry inst,
   }
   inst.pcStateManager.settingIntField(inst, 
       pcInheritedFieldCount + 12,  
-      inst.totalMoves, val,  0);
+      inst.totalMoves, val,  OpenJPAStateManager.SET_USER);
 }
 
 static final  Date pcGetuploadTime(final MlcEntry inst) {
@@ -446,7 +447,7 @@ static final void pcSetuploadTime(final MlcEntry inst,
   }
   inst.pcStateManager.settingObjectField(inst, 
       pcInheritedFieldCount + 13,  
-      inst.uploadTime, val,  0);
+      inst.uploadTime, val,  OpenJPAStateManager.SET_USER);
 }
 
 /**

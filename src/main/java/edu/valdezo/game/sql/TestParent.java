@@ -8,6 +8,7 @@ import org.apache.openjpa.enhance.PCRegistry;
 import org.apache.openjpa.enhance.PersistenceCapable;
 import org.apache.openjpa.enhance.RedefinitionHelper;
 import org.apache.openjpa.enhance.StateManager;
+import org.apache.openjpa.kernel.OpenJPAStateManager;
 
 /**
  * An entity with the OpenJPA PersistenceCapable methods written out
@@ -314,7 +315,7 @@ public class TestParent implements PersistenceCapable
             return;
         }
         // The current and new values both go to the state manager, which decides whether to store
-        // the new value and mark the field dirty; the final 0 is passed through as given.
+        // the new value and mark the field dirty; SET_USER marks the write as the application's.
         bean.pcStateManager.settingIntField(bean,
                                             pcInheritedFieldCount + 0,
                                             bean.a,
