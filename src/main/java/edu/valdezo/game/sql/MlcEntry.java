@@ -173,8 +173,7 @@ private static final int pcGetendStreakEpisodes(final MlcEntry inst) {
   // Field indexes are offsets into pcFieldNames, which is in alphabetical order. The constant here
   // must match that array, pcReplaceField, pcProvideField and pcCopyField. Adding or renaming a
   // persistent field shifts every index after it.
-  int field = pcInheritedFieldCount + 0;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 0);
   return inst.endStreakEpisodes;
 }
 
@@ -193,8 +192,7 @@ private static final int pcGetendStreakMoves(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.endStreakMoves;
   }
-  int field = pcInheritedFieldCount + 1;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 1);
   return inst.endStreakMoves;
 }
 
@@ -213,8 +211,7 @@ private static final int pcGetepisodesUntilLearned(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.episodesUntilLearned;
   }
-  int field = pcInheritedFieldCount + 2;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 2);
   return inst.episodesUntilLearned;
 }
 
@@ -233,8 +230,7 @@ private static final int pcGeterrorsUntilLearned(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.errorsUntilLearned;
   }
-  int field = pcInheritedFieldCount + 3;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 3);
   return inst.errorsUntilLearned;
 }
 
@@ -254,8 +250,7 @@ private static final long pcGetid(final MlcEntry inst) {
     return inst.id;
   }
   // id is index 4. pcCopyKeyFieldsFromObjectId relies on that same literal.
-  int field = pcInheritedFieldCount + 4;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 4);
   return inst.id;
 }
 
@@ -274,8 +269,7 @@ private static final boolean pcGetlearned(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.learned;
   }
-  int field = pcInheritedFieldCount + 5;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 5);
   return inst.learned;
 }
 
@@ -294,8 +288,7 @@ private static final int pcGetmovesUntilLearned(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.movesUntilLearned;
   }
-  int field = pcInheritedFieldCount + 6;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 6);
   return inst.movesUntilLearned;
 }
 
@@ -314,8 +307,7 @@ private static final String pcGetnickname(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.nickname;
   }
-  int field = pcInheritedFieldCount + 7;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 7);
   return inst.nickname;
 }
 
@@ -334,8 +326,7 @@ private static final String pcGetruleSetName(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.ruleSetName;
   }
-  int field = pcInheritedFieldCount + 8;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 8);
   return inst.ruleSetName;
 }
 
@@ -354,8 +345,7 @@ private static final int pcGetrunNo(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.runNo;
   }
-  int field = pcInheritedFieldCount + 9;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 9);
   return inst.runNo;
 }
 
@@ -374,8 +364,7 @@ private static final int pcGettotalEpisodes(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.totalEpisodes;
   }
-  int field = pcInheritedFieldCount + 10;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 10);
   return inst.totalEpisodes;
 }
 
@@ -394,8 +383,7 @@ private static final int pcGettotalErrors(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.totalErrors;
   }
-  int field = pcInheritedFieldCount + 11;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 11);
   return inst.totalErrors;
 }
 
@@ -414,8 +402,7 @@ private static final int pcGettotalMoves(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.totalMoves;
   }
-  int field = pcInheritedFieldCount + 12;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 12);
   return inst.totalMoves;
 }
 
@@ -434,8 +421,7 @@ static final  Date pcGetuploadTime(final MlcEntry inst) {
   if (inst.pcStateManager == null) {
     return inst.uploadTime;
   }
-  int field = pcInheritedFieldCount + 13;
-  inst.pcStateManager.accessingField(field);
+  inst.pcStateManager.accessingField(pcInheritedFieldCount + 13);
   return inst.uploadTime;
 }
 
@@ -628,11 +614,11 @@ pcStateManager.replaceIntField(this, index);
     break;
   case  7:
     this.nickname = 
-(String)pcStateManager.replaceStringField(this, index);
+pcStateManager.replaceStringField(this, index);
     break;
   case  8:
     this.ruleSetName = 
-(String)pcStateManager.replaceStringField(this, index);
+pcStateManager.replaceStringField(this, index);
     break;
   case  9:
     this.runNo = 
@@ -840,11 +826,10 @@ public boolean pcIsDirty() {
   if (this.pcStateManager == null) {
     return false;
   }
-  StateManager sm = this.pcStateManager;
   // Runs the redefinition dirty check before asking the manager, so field writes made without the
   // setters are also noticed.
-  RedefinitionHelper.dirtyCheck(sm);
-  return sm.isDirty();
+  RedefinitionHelper.dirtyCheck(this.pcStateManager);
+  return this.pcStateManager.isDirty();
 }
 
 /**
@@ -939,16 +924,14 @@ public void pcCopyKeyFieldsToObjectId(Object oid) {
 */
 public void pcCopyKeyFieldsFromObjectId(FieldConsumer fc, Object oid) {
   // Throws ClassCastException if oid is not a LongId.
-  final LongId o = (LongId) oid;
-  fc.storeLongField(4 + pcInheritedFieldCount, o.getId());
+  fc.storeLongField(4 + pcInheritedFieldCount, ((LongId) oid).getId());
 }
 
 /**
 * Copy the key values from the given ObjectId to the instance.
 */
 public void pcCopyKeyFieldsFromObjectId(Object oid) {
-final LongId o = (LongId) oid;
-  id = o.getId();
+  id = ((LongId) oid).getId();
 }
 
 /**

@@ -206,11 +206,10 @@ public class TestParent implements PersistenceCapable
     public boolean pcIsDirty()
     {
         if (pcStateManager == null) return false;
-        StateManager sm = pcStateManager;
         // The dirty check runs before isDirty so that changes not yet reported to the state
         // manager are picked up.
-        RedefinitionHelper.dirtyCheck(sm);
-        return sm.isDirty();
+        RedefinitionHelper.dirtyCheck(pcStateManager);
+        return pcStateManager.isDirty();
     }
 
     public boolean pcIsNew()
@@ -302,8 +301,7 @@ public class TestParent implements PersistenceCapable
         // An instance without a state manager is unmanaged, so the field is read directly with no
         // load or access tracking.
         if (bean.pcStateManager == null) return bean.a;
-        int index = pcInheritedFieldCount + 0;
-        bean.pcStateManager.accessingField(index);
+        bean.pcStateManager.accessingField(pcInheritedFieldCount + 0);
         return bean.a;
     }
 
