@@ -87,28 +87,28 @@ public class TestParent implements PersistenceCapable
                                             Object oid,
                                             boolean clear)
     {
-        TestParent casted = new TestParent();
+        TestParent result = new TestParent();
         if (clear)
         {
-            casted.pcClearFields();
+            result.pcClearFields();
         }
         // The state manager is set before the key fields are copied from the object id, so the new
         // instance is managed from the start.
-        casted.pcStateManager = stateManager;
-        casted.pcCopyKeyFieldsFromObjectId(oid);
-        return casted;
+        result.pcStateManager = stateManager;
+        result.pcCopyKeyFieldsFromObjectId(oid);
+        return result;
     }
 
     public PersistenceCapable pcNewInstance(StateManager stateManager,
                                             boolean clear)
     {
-        TestParent casted = new TestParent();
+        TestParent result = new TestParent();
         if (clear)
         {
-            casted.pcClearFields();
+            result.pcClearFields();
         }
-        casted.pcStateManager = stateManager;
-        return casted;
+        result.pcStateManager = stateManager;
+        return result;
     }
 
     protected static int pcGetManagedFieldCount()
